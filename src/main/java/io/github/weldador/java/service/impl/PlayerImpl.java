@@ -20,6 +20,7 @@ import java.util.Set;
  */
 public class PlayerImpl implements Player {
 
+    private static final ObjectMapper MAPPER = new ObjectMapper();
     private final HttpClient client = HttpClient.newHttpClient();
     private final Set<String> exposed = new HashSet<>();
     private final URI podmanUri;
@@ -72,7 +73,7 @@ public class PlayerImpl implements Player {
                     .method(method, method.equals("GET") ? BodyPublishers.noBody() : BodyPublishers.ofFile(Path.of(kubeFileName)))
                     .build();
             var response = client.send(request, BodyHandlers.ofString());
-            JsonNode json = new ObjectMapper().readTree(response.body());
+            JsonNode json = MAPPER.readTree(response.body());
             if (response.statusCode() >= 300)
                 throw new PodmanException(json.path("message").asText());
             return json;
