@@ -14,9 +14,9 @@ public interface GenericContainer extends AutoCloseable {
 
     GenericContainer withRemoveVolumes(boolean removeVolumes);
 
-    String getMappedHost(String inputHost, int originalPort) throws PodmanException;
+    String getMappedHost(String serviceName, int originalPort) throws PodmanException;
 
-    int getMappedPort(String originalHost, int originalPort) throws PodmanException;
+    int getMappedPort(String serviceName, int originalPort) throws PodmanException;
 
     /**
      * Lets try-with-resources stop the container on exit; any PodmanException from stop propagates
